@@ -1,0 +1,38 @@
+package co.fenrovia.mubasher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+public class StartTest extends AppTest {
+    /** Start's own start-up advances the clock by a few hundred ms before the wait. */
+    @Test
+    public void opensWithTwoSlidesAndMovesToTheSecondAfter5300ms() {
+        Start start = openStart();
+        ViewPager pager = start.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            View slide = start.adapter.ImageViews.get(i);
+            assertNotNull(((ImageView) slide.findViewById(R.id.imageView)).getDrawable());
+            assertEquals(false, ((TextView) slide.findViewById(R.id.titleBold)).getText().toString().isEmpty());
+            assertEquals(false, ((TextView) slide.findViewById(R.id.titleLight)).getText().toString().isEmpty());
+        }
+        assertEquals(View.VISIBLE, start.findViewById(R.id.settings_button).getVisibility());
+        assertEquals(View.VISIBLE, start.findViewById(R.id.enter_mubasher).getVisibility());
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(1, pager.getCurrentItem());
+    }
+}
