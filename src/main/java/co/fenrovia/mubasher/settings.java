@@ -58,6 +58,8 @@ public class settings extends AppCompatActivity {
                                         MAIN_APP.showText(findViewById(R.id.contaner_layout), "المعذرة .. يوجد خطاء في الاتصال بالسيرفر .. الرجاء التاكد من اتصالك او الاتصال بمسؤول الشبكه !");
                                     }else {
                                         MAIN_APP.channels = response.body();
+                                        // fullrul, which the channel images use, needs the one host that answered.
+                                        MAIN_APP.IP = parts[part_i];
                                         Intent intent = new Intent(settings.this, channels.class);
                                         startActivity(intent);
 

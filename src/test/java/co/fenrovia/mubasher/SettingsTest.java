@@ -1,0 +1,43 @@
+package co.fenrovia.mubasher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SettingsTest extends AppTest {
+    settings openSettings() throws Exception {
+        Start start = openStart();
+        start.findViewById(R.id.settings_button).performClick();
+        return Robolectric.buildActivity(settings.class, nextStarted(start)).setup().get();
+    }
+
+    @Test
+    public void saveAndConnectFallsThroughToTheHostThatAnswersAndOpensChannels() throws Exception {
+        answers.put("/api/connect", "{\"network_name\":\"Test Net\",\"msg\":\"ok\"}");
+        answers.put("/api/getChannels", CHANNELS);
+        settings screen = openSettings();
+        TextView ip = screen.findViewById(R.id.ip_input);
+        assertEquals("local-server.example app-server.example backup-server.example", ip.getText().toString());
+        assertEquals("" + server.getAddress().getPort(), ((TextView) screen.findViewById(R.id.port_input)).getText().toString());
+        // The hosts file does not name the first host, so it fails to resolve.
+        ip.setText("unknown.example app-server.example");
+        screen.findViewById(R.id.saveAndConnect).performClick();
+        assertEquals(channels.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertEquals(2, MAIN_APP.channels.size());
+        assertEquals("unknown.example app-server.example", MAIN_APP.getIp());
+        assertEquals("http://app-server.example:" + server.getAddress().getPort() + "/", MAIN_APP.fullrul());
+    }
+
+    @Test
+    public void closeReturnsToStartAsANewTask() throws Exception {
+        settings screen = openSettings();
+        screen.findViewById(R.id.close_button_click).performClick();
+        Intent intent = nextStarted(screen);
+        assertEquals(Start.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
+    }
+}
