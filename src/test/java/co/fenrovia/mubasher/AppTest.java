@@ -1,5 +1,6 @@
 package co.fenrovia.mubasher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,8 @@ public abstract class AppTest {
         Start start = openStart();
         await(() -> !start.loding);
         start.findViewById(R.id.enter_mubasher).performClick();
-        return Robolectric.buildActivity(channels.class, nextStarted(start)).setup().get();
+        Intent intent = nextStarted(start);
+        assertEquals(channels.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(channels.class, intent).setup().get();
     }
 }

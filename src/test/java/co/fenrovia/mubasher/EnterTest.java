@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -14,13 +12,7 @@ import org.junit.Test;
 public class EnterTest extends AppTest {
     @Test
     public void entersThroughTheNextHostAndSavesIt() throws Exception {
-        answers.put("/api/connect", "{\"network_name\":\"Test Net\",\"msg\":\"ok\"}");
-        answers.put("/api/getChannels", CHANNELS);
-        Start start = openStart();
-        await(() -> !start.loding);
-        start.findViewById(R.id.enter_mubasher).performClick();
-        Intent intent = nextStarted(start);
-        assertEquals(channels.class.getName(), intent.getComponent().getClassName());
+        openChannels();
         assertEquals("Two", MAIN_APP.channels.get(1).getChaName());
         assertEquals("app-server.example", MAIN_APP.getIp());
         assertEquals(server.getAddress().getPort(), (int) MAIN_APP.getPort());
