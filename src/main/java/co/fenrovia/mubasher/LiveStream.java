@@ -3,7 +3,6 @@ package co.fenrovia.mubasher;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.MediaController;
 import android.widget.VideoView;
 
 /**
@@ -18,7 +17,6 @@ public class LiveStream extends AppCompatActivity {
         setContentView(R.layout.activity_live_stream);
         int position = getIntent().getIntExtra("channel_position", 0);
         VideoView videoView = (VideoView) findViewById(R.id.videoView);
-        videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(MAIN_APP.channels.get(position).getLIVEURL().getUrl()));
         videoView.start();
     }

@@ -15,8 +15,4 @@ public class LIVEURL {
     public String getUrl() {
         return url;
     }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }
