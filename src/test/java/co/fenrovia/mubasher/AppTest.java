@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    static final String HOSTS = "local-server.example app-server.example backup-server.example";
+    static final String CONNECT = "{\"network_name\":\"Test Net\",\"msg\":\"ok\"}";
     static final String CHANNELS = "[{\"cha_name\":\"One\",\"id\":\"1\",\"IS_LIVE\":\"true\",\"LIVE_URL\":{\"url\":\"http://127.0.0.1/one.m3u8\"}},"
             + "{\"cha_name\":\"Two\",\"id\":\"2\",\"IS_LIVE\":\"false\",\"LIVE_URL\":{\"url\":\"http://127.0.0.1/two.m3u8\"}}]";
     final Map<String, String> answers = new ConcurrentHashMap<>();
@@ -42,7 +44,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = serve(0);
-        MAIN_APP.saveIPPort("local-server.example app-server.example backup-server.example", server.getAddress().getPort());
+        MAIN_APP.saveIPPort(HOSTS, server.getAddress().getPort());
     }
 
     @After
@@ -93,7 +95,7 @@ public abstract class AppTest {
 
     /** Opens Start, taps enter and opens the channels screen that Start starts. */
     channels openChannels() throws Exception {
-        answers.put("/api/connect", "{\"network_name\":\"Test Net\",\"msg\":\"ok\"}");
+        answers.put("/api/connect", CONNECT);
         answers.put("/api/getChannels", CHANNELS);
         Start start = openStart();
         await(() -> !start.loding);

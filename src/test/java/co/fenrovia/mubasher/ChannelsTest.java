@@ -16,6 +16,7 @@ import android.widget.VideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +66,7 @@ public class ChannelsTest extends AppTest {
         assertEquals(TWO_URL, mx.getDataString());
 
         choose(screen, 2);
-        org.robolectric.shadows.ShadowActivity.IntentForResult vlc = shadowOf(screen).getNextStartedActivityForResult();
+        IntentForResult vlc = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(42, vlc.requestCode);
         assertEquals("org.videolan.vlc", vlc.intent.getPackage());
         assertEquals(TWO_URL, vlc.intent.getDataString());

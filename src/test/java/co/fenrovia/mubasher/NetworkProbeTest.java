@@ -9,7 +9,7 @@ import org.junit.Test;
 public class NetworkProbeTest extends AppTest {
     @Test
     public void showsTheNetworkName() throws Exception {
-        answers.put("/api/connect", "{\"network_name\":\"Test Net\",\"msg\":\"ok\"}");
+        answers.put("/api/connect", CONNECT);
         Start start = openStart();
         TextView name = start.findViewById(R.id.NetworkTile);
         await(() -> name.getText().toString().equals("Test Net"));

@@ -17,11 +17,11 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void saveAndConnectFallsThroughToTheHostThatAnswersAndOpensChannels() throws Exception {
-        answers.put("/api/connect", "{\"network_name\":\"Test Net\",\"msg\":\"ok\"}");
+        answers.put("/api/connect", CONNECT);
         answers.put("/api/getChannels", CHANNELS);
         settings screen = openSettings();
         TextView ip = screen.findViewById(R.id.ip_input);
-        assertEquals("local-server.example app-server.example backup-server.example", ip.getText().toString());
+        assertEquals(HOSTS, ip.getText().toString());
         assertEquals("" + server.getAddress().getPort(), ((TextView) screen.findViewById(R.id.port_input)).getText().toString());
         // The hosts file does not name the first host, so it fails to resolve.
         ip.setText("unknown.example app-server.example");
