@@ -37,7 +37,7 @@ public class MAIN_APP {
     public static void clearData(Context con) {
         SharedPreferences settings;
 
-        settings = con.getSharedPreferences(IP, Context.MODE_PRIVATE);
+        settings = con.getSharedPreferences(shared_str, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.apply();

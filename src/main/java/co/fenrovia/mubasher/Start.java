@@ -55,7 +55,7 @@ public class Start extends AppCompatActivity {
      * Runs at field initialisation and reads through the application context. Each tap of the
      * enter button moves to the next entry, wrapping at the end.
      */
-    String[] parts = (MAIN_APP.getIp()).split(" ");
+    String[] parts = (MAIN_APP.getIp()).split(" +");
     Integer parts_i = 0;
 
     @Override
@@ -165,6 +165,7 @@ public class Start extends AppCompatActivity {
                        public void onResponse(Call<Connect> call, Response<Connect> response) {
                            loding = false;
                            if (response.body() == null) {
+                               progressBar2.setVisibility(View.GONE);
                                MAIN_APP.showText(findViewById(R.id.contaner_layout), "المعذرة .. يوجد خطاء في الاتصال بالسيرفر .. الرجاء التاكد من اتصالك او الاتصال بمسؤول الشبكه !");
                                return;
                            }

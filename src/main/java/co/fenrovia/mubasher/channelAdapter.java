@@ -60,9 +60,10 @@ public class channelAdapter extends ArrayAdapter<Channel> {
             row = inflater.inflate(layoutResourceId, parent, false);
         }
         if (data.get(position) == null) {
-            row = null;
+            row.setVisibility(View.INVISIBLE);
 
         } else {
+            row.setVisibility(View.VISIBLE);
             ImageView channel_img = (ImageView) row.findViewById(R.id.channel_img);
             TextView channel_title = (TextView) row.findViewById(R.id.channel_title);
             TextView not_active = (TextView) row.findViewById(R.id.not_active);

@@ -80,13 +80,15 @@ public class settings extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Connect> call, Throwable t) {
-                    sendReq(start,parts, part_i + 1,port);
                     Log.d("app", "faaaaaaaaail" + t.toString());
                     loding = false;
                     progressBar2.setVisibility(View.GONE);
                     MAIN_APP.showText(findViewById(R.id.contaner_layout), "خطاء في الاتصال بالسيرفر!");
+                    sendReq(start,parts, part_i + 1,port);
                 }
             });
+        } else {
+            progressBar2.setVisibility(View.GONE);
         }
     }
     @Override
@@ -107,15 +109,21 @@ public class settings extends AppCompatActivity {
         saveAndConnect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Integer.valueOf throws on empty or non-numeric port text, so nothing after it
-                // runs in that case. The raw port text, not the parsed int, is what reaches
-                // sendReq.
-                MAIN_APP.saveIPPort(ip_input.getText().toString() , Integer.valueOf(port_input.getText().toString()));
+                // Empty or non-numeric port text is refused with a message, and nothing is saved or
+                // sent. The raw port text, not the parsed int, is what reaches sendReq.
+                Integer port;
+                try {
+                    port = Integer.valueOf(port_input.getText().toString());
+                } catch (NumberFormatException e) {
+                    MAIN_APP.showText(findViewById(R.id.contaner_layout), "الرجاء ادخال رقم منفذ صحيح");
+                    return;
+                }
+                MAIN_APP.saveIPPort(ip_input.getText().toString() , port);
                 MAIN_APP.client = null;
                 MAIN_APP.cache = null;
-                // The split is on single spaces, so each space-separated entry is tried as a host.
-                // Doubled spaces yield empty entries.
-                String[] parts = ip_input.getText().toString().split(" ");
+                // The split is on runs of spaces, so each space-separated entry is tried as a host
+                // and no entry is empty.
+                String[] parts = ip_input.getText().toString().trim().split(" +");
                 if(!loding) {
                     sendReq(true, parts, 0,port_input.getText().toString());
                 }else{

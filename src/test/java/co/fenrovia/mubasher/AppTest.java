@@ -33,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    static final String HOSTS = "local-server.example app-server.example backup-server.example";
+    /** The double space, as a user may type it, must not make an empty host. */
+    static final String HOSTS = "local-server.example  app-server.example backup-server.example";
     static final String CONNECT = "{\"network_name\":\"Test Net\",\"msg\":\"ok\"}";
     static final String CHANNELS = "[{\"cha_name\":\"One\",\"id\":\"1\",\"IS_LIVE\":\"true\",\"LIVE_URL\":{\"url\":\"http://127.0.0.1/one.m3u8\"}},"
             + "{\"cha_name\":\"Two\",\"id\":\"2\",\"IS_LIVE\":\"false\",\"LIVE_URL\":{\"url\":\"http://127.0.0.1/two.m3u8\"}}]";
@@ -95,8 +96,8 @@ public abstract class AppTest {
 
     /** Opens Start, taps enter and opens the channels screen that Start starts. */
     channels openChannels() throws Exception {
-        answers.put("/api/connect", CONNECT);
-        answers.put("/api/getChannels", CHANNELS);
+        answers.putIfAbsent("/api/connect", CONNECT);
+        answers.putIfAbsent("/api/getChannels", CHANNELS);
         Start start = openStart();
         await(() -> !start.loding);
         start.findViewById(R.id.enter_mubasher).performClick();

@@ -52,6 +52,15 @@ public class ChannelsTest extends AppTest {
     }
 
     @Test
+    public void nullChannelLeavesAnEmptyCell() throws Exception {
+        answers.put("/api/getChannels", "[null," + CHANNELS.substring(1));
+        GridView grid = openChannels().findViewById(R.id.gridView1);
+        assertEquals(3, grid.getChildCount());
+        assertEquals(View.INVISIBLE, grid.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(1).getVisibility());
+    }
+
+    @Test
     public void eachPlayerGetsTheChosenChannelAndCancelCloses() throws Exception {
         channels screen = openChannels();
         choose(screen, 0);

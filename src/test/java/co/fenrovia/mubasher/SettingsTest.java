@@ -1,7 +1,9 @@
 package co.fenrovia.mubasher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -24,12 +26,28 @@ public class SettingsTest extends AppTest {
         assertEquals(HOSTS, ip.getText().toString());
         assertEquals("" + server.getAddress().getPort(), ((TextView) screen.findViewById(R.id.port_input)).getText().toString());
         // The hosts file does not name the first host, so it fails to resolve.
-        ip.setText("unknown.example app-server.example");
+        ip.setText("unknown.example  app-server.example");
         screen.findViewById(R.id.saveAndConnect).performClick();
         assertEquals(channels.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertEquals(2, MAIN_APP.channels.size());
-        assertEquals("unknown.example app-server.example", MAIN_APP.getIp());
+        assertEquals("unknown.example  app-server.example", MAIN_APP.getIp());
         assertEquals("http://app-server.example:" + server.getAddress().getPort() + "/", MAIN_APP.fullrul());
+    }
+
+    @Test
+    public void emptyPortIsRefusedWithAMessage() throws Exception {
+        settings screen = openSettings();
+        ((TextView) screen.findViewById(R.id.port_input)).setText("");
+        screen.findViewById(R.id.saveAndConnect).performClick();
+        await(() -> snackbar(screen) != null);
+        assertEquals("الرجاء ادخال رقم منفذ صحيح", snackbar(screen));
+        assertEquals(server.getAddress().getPort(), (int) MAIN_APP.getPort());
+    }
+
+    @Test
+    public void clearDataForgetsTheSavedHostsAndPort() {
+        MAIN_APP.clearData(MyApplication.getAppContext());
+        assertTrue(MyApplication.getAppContext().getSharedPreferences(MAIN_APP.shared_str, Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
     @Test
