@@ -9,6 +9,9 @@ import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +43,13 @@ public class UpdateCheckTest extends AppTest {
     @Test
     public void sameVersionShowsNoDialog() throws Exception {
         answers.put("/android_version.json", "{\"mubasher_version\":\"" + MAIN_APP.APP_VER + "\"}");
-        Start start = openStart();
-        // Connect gets 404 here, which leaves the progress bar up: only the version answer hides it.
-        await(() -> start.progressBar2.getVisibility() == View.GONE);
-        assertNull(ShadowDialog.getLatestDialog());
+        // Accepts connections and never answers, so the pending connect keeps the progress bar up
+        // and only the version answer hides it.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            MAIN_APP.saveIPPort(HOSTS, silent.getLocalPort());
+            Start start = openStart();
+            await(() -> start.progressBar2.getVisibility() == View.GONE);
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 }
