@@ -24,7 +24,7 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         // Only the named hosts, which the hosts file points at this machine.
-        MAIN_APP.saveIPPort("local-server.example app-server.example backup-server.example", 3333);
+        MAIN_APP.saveIPPort(AppTest.HOSTS, 3333);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Start start = Robolectric.buildActivity(Start.class, intent).setup().get();
         for (int i = 0; i < 150; i++) {
