@@ -45,7 +45,7 @@ public class CustomAdapter extends PagerAdapter {
     /**
      * Screen size in pixels. context must be an Activity or the cast throws.
      */
-    public Point getWdithHeight (){
+    public Point getWidthHeight(){
         Display display = ((Activity)context ).getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

@@ -24,12 +24,12 @@ public class MAIN_APP {
     public static String API_VER = "1.0";
     public static String APP_VER = "1.0.9";
     public static Integer Port = 3333;
-    public static String Protocole = "http://";
+    public static String Protocol = "http://";
     public static Integer last_channel_position = 0;
 
-    public static String fullrul() {
+    public static String fullUrl() {
 
-        return Protocole + IP + ":" + Port + "/";
+        return Protocol + IP + ":" + Port + "/";
     }
 
     ;
@@ -62,7 +62,7 @@ public class MAIN_APP {
     }
 
     /**
-     * Updates the preferences and the static fields together, so fullrul sees the new host at
+     * Updates the preferences and the static fields together, so fullUrl sees the new host at
      * once. apply() writes to disk in the background.
      */
     public static void saveIPPort(String lIp, Integer lPort) {
@@ -87,26 +87,26 @@ public class MAIN_APP {
 
     public static Retrofit retrofit;
     public static OkHttpClient client;
-    public static MubasherAPI cache;
+    public static MubasherAPI api;
 
     /**
-     * Replaces the shared client and cache on every call, so the last caller decides the host. The
+     * Replaces the shared client and API on every call, so the last caller decides the host. The
      * base URL has no trailing slash because every API path starts with "/". Reads time out after
      * 60 s.
      */
-    public static MubasherAPI generateRetorfit(String ip, String port) {
+    public static MubasherAPI generateRetrofit(String ip, String port) {
         client = new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
 
 
-        cache = new Retrofit.Builder()
-                .baseUrl(Protocole + ip + ":" + port)
+        api = new Retrofit.Builder()
+                .baseUrl(Protocol + ip + ":" + port)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(MubasherAPI.class);
-        return cache;
+        return api;
     }
 
     public static ArrayList<Channel> channels;

@@ -45,7 +45,7 @@ public class Start extends AppCompatActivity {
      * True while a connect request is pending. It blocks the enter button from starting another
      * one.
      */
-    boolean loding = false;
+    boolean loading = false;
     /**
      * Counts failed connect attempts across all hosts and is never reset. Settings opens only on
      * exactly the third failure.
@@ -116,7 +116,7 @@ public class Start extends AppCompatActivity {
      */
     void sendReqVersion() {
         progressBar2.setVisibility(View.VISIBLE);
-        MubasherAPI api = MAIN_APP.generateRetorfit("updates.example", "80");
+        MubasherAPI api = MAIN_APP.generateRetrofit("updates.example", "80");
         Call<AppVersion> ca = api.android_version();
 
 
@@ -153,17 +153,17 @@ public class Start extends AppCompatActivity {
         progressBar2.setVisibility(View.VISIBLE);
 
 
-        MubasherAPI api = MAIN_APP.generateRetorfit(ip, port);
+        MubasherAPI api = MAIN_APP.generateRetrofit(ip, port);
         Call<Connect> ca = api.connect();
         // Created now but enqueued only after connect succeeds with start set.
         final Call<ArrayList<Channel>> caChannels = api.getChannels();
-        loding = true;
+        loading = true;
 
 
         ca.enqueue(new Callback<Connect>() {
                        @Override
                        public void onResponse(Call<Connect> call, Response<Connect> response) {
-                           loding = false;
+                           loading = false;
                            if (response.body() == null) {
                                progressBar2.setVisibility(View.GONE);
                                MAIN_APP.showText(findViewById(R.id.contaner_layout), "المعذرة .. يوجد خطاء في الاتصال بالسيرفر .. الرجاء التاكد من اتصالك او الاتصال بمسؤول الشبكه !");
@@ -219,7 +219,7 @@ public class Start extends AppCompatActivity {
                                startActivity(intent);
                            }
                            Log.d("appx", "faaaaaaaaail");
-                           loding = false;
+                           loading = false;
 
                            progressBar2.setVisibility(View.GONE);
                            MAIN_APP.showText(findViewById(R.id.contaner_layout), "خطاء في الاتصال بالسيرفر!");
@@ -267,7 +267,7 @@ public class Start extends AppCompatActivity {
         enter_mubasher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!loding) {
+                if (!loading) {
                     if (parts_i >= parts.length) {
                         parts_i = 0;
                     }

@@ -68,7 +68,7 @@ public class channelAdapter extends ArrayAdapter<Channel> {
             TextView channel_title = (TextView) row.findViewById(R.id.channel_title);
             TextView not_active = (TextView) row.findViewById(R.id.not_active);
             TextView active = (TextView) row.findViewById(R.id.active);
-            String url = MAIN_APP.fullrul() + "getChannelImg/" + data.get(position).getId();
+            String url = MAIN_APP.fullUrl() + "getChannelImg/" + data.get(position).getId();
             Log.d("appx", url);
             GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
                     .build());

@@ -20,20 +20,20 @@ import retrofit2.Response;
 
 public class settings extends AppCompatActivity {
     ProgressBar progressBar2;
-    boolean loding = false;
+    boolean loading = false;
     void sendReq(final boolean start , final String[] parts, final Integer part_i ,String port){
         progressBar2.setVisibility(View.VISIBLE);
         if(part_i < parts.length) {
-            MubasherAPI api = MAIN_APP.generateRetorfit(parts[part_i],port);
+            MubasherAPI api = MAIN_APP.generateRetrofit(parts[part_i],port);
             Call<Connect> ca = api.connect();
             // Set before enqueue and cleared in both callbacks, so the connect button can refuse
             // to start a second chain meanwhile.
-            loding = true;
+            loading = true;
             ca.enqueue(new Callback<Connect>() {
 
                 @Override
                 public void onResponse(Call<Connect> call, Response<Connect> response) {
-                    loding = false;
+                    loading = false;
                     if(response.body() == null){
                         MAIN_APP.showText(findViewById(R.id.contaner_layout), "المعذرة .. يوجد خطاء في الاتصال بالسيرفر .. الرجاء التاكد من اتصالك او الاتصال بمسؤول الشبكه !");
                         sendReq(start,parts, part_i + 1,port);
@@ -46,7 +46,7 @@ public class settings extends AppCompatActivity {
                         progressBar2.setVisibility(View.GONE);
                         // The channel list is requested from the same host and port that answered
                         // the connect call.
-                        MubasherAPI api = MAIN_APP.generateRetorfit(parts[part_i],port);
+                        MubasherAPI api = MAIN_APP.generateRetrofit(parts[part_i],port);
                         Call<ArrayList<Channel>> caChannels = api.getChannels();
                         // Only when start is true does a successful connect go on to load channels
                         // and open the channels screen.
@@ -58,7 +58,7 @@ public class settings extends AppCompatActivity {
                                         MAIN_APP.showText(findViewById(R.id.contaner_layout), "المعذرة .. يوجد خطاء في الاتصال بالسيرفر .. الرجاء التاكد من اتصالك او الاتصال بمسؤول الشبكه !");
                                     }else {
                                         MAIN_APP.channels = response.body();
-                                        // fullrul, which the channel images use, needs the one host that answered.
+                                        // fullUrl, which the channel images use, needs the one host that answered.
                                         MAIN_APP.IP = parts[part_i];
                                         Intent intent = new Intent(settings.this, channels.class);
                                         startActivity(intent);
@@ -81,7 +81,7 @@ public class settings extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Connect> call, Throwable t) {
                     Log.d("app", "faaaaaaaaail" + t.toString());
-                    loding = false;
+                    loading = false;
                     progressBar2.setVisibility(View.GONE);
                     MAIN_APP.showText(findViewById(R.id.contaner_layout), "خطاء في الاتصال بالسيرفر!");
                     sendReq(start,parts, part_i + 1,port);
@@ -98,7 +98,7 @@ public class settings extends AppCompatActivity {
         // Reset on entry and again before each connect, so both are null whenever sendReq builds
         // its API.
         MAIN_APP.client = null;
-        MAIN_APP.cache = null;
+        MAIN_APP.api = null;
         progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
         TextView saveAndConnect = (TextView) findViewById(R.id.saveAndConnect);
         final TextView port_input = (TextView) findViewById(R.id.port_input);
@@ -120,11 +120,11 @@ public class settings extends AppCompatActivity {
                 }
                 MAIN_APP.saveIPPort(ip_input.getText().toString() , port);
                 MAIN_APP.client = null;
-                MAIN_APP.cache = null;
+                MAIN_APP.api = null;
                 // The split is on runs of spaces, so each space-separated entry is tried as a host
                 // and no entry is empty.
                 String[] parts = ip_input.getText().toString().trim().split(" +");
-                if(!loding) {
+                if(!loading) {
                     sendReq(true, parts, 0,port_input.getText().toString());
                 }else{
                     MAIN_APP.showText(findViewById(R.id.contaner_layout), "يتم ارسال الطلب انتظر قليلاً .");

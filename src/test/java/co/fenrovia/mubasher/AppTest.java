@@ -99,7 +99,7 @@ public abstract class AppTest {
         answers.putIfAbsent("/api/connect", CONNECT);
         answers.putIfAbsent("/api/getChannels", CHANNELS);
         Start start = openStart();
-        await(() -> !start.loding);
+        await(() -> !start.loading);
         start.findViewById(R.id.enter_mubasher).performClick();
         Intent intent = nextStarted(start);
         assertEquals(channels.class.getName(), intent.getComponent().getClassName());

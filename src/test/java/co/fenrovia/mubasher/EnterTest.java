@@ -35,10 +35,10 @@ public class EnterTest extends AppTest {
     public void thirdFailedConnectionOpensSettings() throws Exception {
         server.stop(0);
         Start start = openStart();
-        await(() -> !start.loding);
+        await(() -> !start.loading);
         assertEquals("خطاء في الاتصال بالسيرفر!", snackbar(start));
         start.findViewById(R.id.enter_mubasher).performClick();
-        await(() -> !start.loding);
+        await(() -> !start.loading);
         assertNull(shadowOf(start).getNextStartedActivity());
         start.findViewById(R.id.enter_mubasher).performClick();
         await(() -> start.times == 3);

@@ -31,7 +31,7 @@ public class SettingsTest extends AppTest {
         assertEquals(channels.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertEquals(2, MAIN_APP.channels.size());
         assertEquals("unknown.example  app-server.example", MAIN_APP.getIp());
-        assertEquals("http://app-server.example:" + server.getAddress().getPort() + "/", MAIN_APP.fullrul());
+        assertEquals("http://app-server.example:" + server.getAddress().getPort() + "/", MAIN_APP.fullUrl());
     }
 
     @Test
