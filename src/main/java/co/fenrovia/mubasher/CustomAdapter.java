@@ -23,21 +23,21 @@ public class CustomAdapter extends PagerAdapter {
     Context context;
     int[] imageId;
     ViewPager mViewPager;
-    Typeface quicksand_bold;
-    Typeface quicksand_light;
+    Typeface boldfont;
+    Typeface lightfont;
     /**
      * Maps a page position to its inflated root view. Start reads it while scrolling to move that
      * page's titles and image. destroyItem leaves entries in place.
      */
-    public Hashtable<Integer,View> ImageViews=new Hashtable<Integer,View>();
+    public Hashtable<Integer,View> pageViews=new Hashtable<Integer,View>();
 
 
 
-    public CustomAdapter(ViewPager lViewPager,Context context, int[] imgAry, Typeface quicksand_light, Typeface quicksand_bold) {
+    public CustomAdapter(ViewPager lViewPager,Context context, int[] imgAry, Typeface lightfont, Typeface boldfont) {
         this.context = context;
         this.imageId = imgAry;
-        this.quicksand_bold = quicksand_light;
-        this.quicksand_light = quicksand_bold;
+        this.boldfont = boldfont;
+        this.lightfont = lightfont;
         mViewPager =lViewPager;
 
 
@@ -60,7 +60,7 @@ public class CustomAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key, so identity is enough.
-        return view == ((View) object);
+        return view == object;
     }
 
 
@@ -69,12 +69,12 @@ public class CustomAdapter extends PagerAdapter {
 
         // context must be an Activity here too. attachToRoot is false because the view is added to
         // the pager explicitly below.
-        View socia_layout=(View) ((Activity)context ).getLayoutInflater().inflate(R.layout.image_layout, container, false);
-        ImageView imageView = (ImageView) socia_layout.findViewById(R.id.imageView);
-        TextView titleBold= (TextView) socia_layout.findViewById(R.id.titleBold);
-        TextView titleLight=(TextView) socia_layout.findViewById(R.id.titleLight);
-        titleBold.setTypeface(quicksand_light);
-        titleLight.setTypeface(quicksand_bold);
+        View page_layout=((Activity)context ).getLayoutInflater().inflate(R.layout.image_layout, container, false);
+        ImageView imageView = (ImageView) page_layout.findViewById(R.id.imageView);
+        TextView titleBold= (TextView) page_layout.findViewById(R.id.titleBold);
+        TextView titleLight=(TextView) page_layout.findViewById(R.id.titleLight);
+        titleBold.setTypeface(boldfont);
+        titleLight.setTypeface(lightfont);
 
         imageView.setImageResource(imageId[position]);
         // Only positions 0 and 1 get text. Any later page keeps the layout's own titles.
@@ -91,14 +91,14 @@ public class CustomAdapter extends PagerAdapter {
         }
 
 
-        ImageViews.put(position, socia_layout);
-        ((ViewPager) container).addView(socia_layout);
-        return socia_layout;
+        pageViews.put(position, page_layout);
+        container.addView(page_layout);
+        return page_layout;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Remove the page view from the ViewPager
-      ((ViewPager) container).removeView((View) object);
+      container.removeView((View) object);
     }
 }

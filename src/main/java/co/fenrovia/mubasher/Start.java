@@ -314,7 +314,7 @@ public class Start extends AppCompatActivity {
 
                 // Every page must already be instantiated. The offscreen limit set below keeps all
                 // pages alive, so get does not return null.
-                View im = adapter.ImageViews.get(position);
+                View im = adapter.pageViews.get(position);
                 ImageView imageView = (ImageView) im.findViewById(R.id.imageView);
                 TextView titleBold = (TextView) im.findViewById(R.id.titleBold);
                 TextView titleLight = (TextView) im.findViewById(R.id.titleLight);
@@ -333,7 +333,7 @@ public class Start extends AppCompatActivity {
                 if (pos2 > images.length - 1)
                     pos2 = 0;
 
-                View im2 = adapter.ImageViews.get(pos2);
+                View im2 = adapter.pageViews.get(pos2);
                 TextView bold = (TextView) im2.findViewById(R.id.titleBold);
                 TextView light = (TextView) im2.findViewById(R.id.titleLight);
 
@@ -371,7 +371,7 @@ public class Start extends AppCompatActivity {
         });
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
-        // Equal to the page count, so no page is destroyed and the ImageViews entries stay
+        // Equal to the page count, so no page is destroyed and the pageViews entries stay
         // attached.
         viewPager.setOffscreenPageLimit(images.length);
 

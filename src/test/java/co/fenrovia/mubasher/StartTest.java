@@ -25,7 +25,7 @@ public class StartTest extends AppTest {
         ViewPager pager = start.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
-            View slide = start.adapter.ImageViews.get(i);
+            View slide = start.adapter.pageViews.get(i);
             assertNotNull(((ImageView) slide.findViewById(R.id.imageView)).getDrawable());
             assertEquals(false, ((TextView) slide.findViewById(R.id.titleBold)).getText().toString().isEmpty());
             assertEquals(false, ((TextView) slide.findViewById(R.id.titleLight)).getText().toString().isEmpty());
