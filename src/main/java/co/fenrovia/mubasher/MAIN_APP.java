@@ -32,8 +32,6 @@ public class MAIN_APP {
         return Protocol + IP + ":" + Port + "/";
     }
 
-    ;
-
     public static void clearData(Context con) {
         SharedPreferences settings;
 

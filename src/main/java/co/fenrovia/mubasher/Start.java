@@ -55,7 +55,7 @@ public class Start extends AppCompatActivity {
      * Runs at field initialisation and reads through the application context. Each tap of the
      * enter button moves to the next entry, wrapping at the end.
      */
-    String[] parts = (MAIN_APP.getIp()).split(" +");
+    String[] parts = MAIN_APP.getIp().split(" +");
     Integer parts_i = 0;
 
     @Override
@@ -99,7 +99,7 @@ public class Start extends AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
 
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
 
@@ -170,10 +170,9 @@ public class Start extends AppCompatActivity {
                                return;
                            }
                            Log.d("appx", response.body().msg);
-                           String msg = response.body().msg;
-                           String NetworkTileS = response.body().network_name;
-                           MAIN_APP.NetworkTitle = NetworkTileS;
-                           NetworkTile.setText(NetworkTileS);
+                           String networkName = response.body().network_name;
+                           MAIN_APP.NetworkTitle = networkName;
+                           NetworkTile.setText(networkName);
                            progressBar2.setVisibility(View.GONE);
                            if (start) {
 
@@ -295,7 +294,6 @@ public class Start extends AppCompatActivity {
 
         adapter = new CustomAdapter(viewPager, this, images, main_fontLight, main_fontBold);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            float tempPositionOffset = 0;
             int last_pos = 0;
             int pos2 = 0;
 
@@ -309,8 +307,6 @@ public class Start extends AppCompatActivity {
                     fromX = -100;
                 }
                 last_pos = position;
-
-                tempPositionOffset = positionOffset;
 
                 // Every page must already be instantiated. The offscreen limit set below keeps all
                 // pages alive, so get does not return null.
@@ -328,7 +324,7 @@ public class Start extends AppCompatActivity {
                 }
 
                 // Index of the following page, wrapping to 0. With two images, position 1 gives 0.
-                pos2 = position / 1;
+                pos2 = position;
                 pos2++;
                 if (pos2 > images.length - 1)
                     pos2 = 0;
@@ -361,7 +357,7 @@ public class Start extends AppCompatActivity {
                 animationSet.addAnimation(trans_ani);
                 last_pos = position;
 
-                android.util.Log.d("kc", "Selected Page" + position);
+                Log.d("kc", "Selected Page" + position);
 
             }
 
@@ -386,8 +382,6 @@ public class Start extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return true;
     }
 }

@@ -39,10 +39,9 @@ public class settings extends AppCompatActivity {
                         sendReq(start,parts, part_i + 1,port);
                     }else {
                         Log.d("app" ,response.body().msg);
-                        String NetworkTileS = response.body().network_name;
                         // Stored before the channel list is fetched, so the channels screen and
                         // the external player titles can read it.
-                        MAIN_APP.NetworkTitle = NetworkTileS;
+                        MAIN_APP.NetworkTitle = response.body().network_name;
                         progressBar2.setVisibility(View.GONE);
                         // The channel list is requested from the same host and port that answered
                         // the connect call.

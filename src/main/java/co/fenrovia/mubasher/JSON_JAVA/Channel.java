@@ -34,7 +34,7 @@ public class Channel {
      */
     @SerializedName("LIVE_URL")
     @Expose
-    private LIVEURL lIVEURL;
+    private LIVEURL liveUrl;
 
     @SerializedName("IS_LIVE")
     @Expose
@@ -110,11 +110,11 @@ public class Channel {
     }
 
     public LIVEURL getLIVEURL() {
-        return lIVEURL;
+        return liveUrl;
     }
 
-    public void setLIVEURL(LIVEURL lIVEURL) {
-        this.lIVEURL = lIVEURL;
+    public void setLIVEURL(LIVEURL liveUrl) {
+        this.liveUrl = liveUrl;
     }
 
 }
