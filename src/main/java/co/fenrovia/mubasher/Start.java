@@ -164,8 +164,8 @@ public class Start extends AppCompatActivity {
                        @Override
                        public void onResponse(Call<Connect> call, Response<Connect> response) {
                            loading = false;
+                           progressBar2.setVisibility(View.GONE);
                            if (response.body() == null) {
-                               progressBar2.setVisibility(View.GONE);
                                MAIN_APP.showText(findViewById(R.id.contaner_layout), "المعذرة .. يوجد خطاء في الاتصال بالسيرفر .. الرجاء التاكد من اتصالك او الاتصال بمسؤول الشبكه !");
                                return;
                            }
@@ -173,7 +173,6 @@ public class Start extends AppCompatActivity {
                            String networkName = response.body().network_name;
                            MAIN_APP.NetworkTitle = networkName;
                            NetworkTile.setText(networkName);
-                           progressBar2.setVisibility(View.GONE);
                            if (start) {
 
 
